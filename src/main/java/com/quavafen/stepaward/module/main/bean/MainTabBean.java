@@ -1,0 +1,5 @@
+package com.quavafen.stepaward.module.main.bean;
+
+public class MainTabBean {
+    public String title;
+}
