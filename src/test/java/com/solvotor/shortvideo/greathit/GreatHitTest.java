@@ -110,15 +110,15 @@ public class GreatHitTest {
 
         // At 100 answers the choice is drawn but not counted.
         PreferenceUtils.putInt("key_greathit_answer_num", 100);
-        second.getSecondAnswerView().performClick();
+        second.getFirstAnswerView().performClick();
         assertEquals("题目已答完", ShadowToast.getTextOfLatestToast());
         assertCounters(100, 0);
 
-        // A rebind redraws the stored choice.
-        SongGuessingPageAdapter.viewHolder again = bind(1);
-        assertEquals(R.drawable.shape_bg_item_right, resId(again.getSecondAnswerView()));
-        assertEquals(View.VISIBLE, again.getSecondCorrectView().getVisibility());
-        assertEquals(R.drawable.shape_bg_item_normal, resId(again.getFirstAnswerView()));
+        // A rebind redraws the stored choice over the other one.
+        adapter.bindViewHolder(first, 1);
+        assertEquals(R.drawable.shape_bg_item_wrong, resId(first.getFirstAnswerView()));
+        assertEquals(0xFF333333, first.getSecondAnswerView().getCurrentTextColor());
+        assertEquals(R.drawable.shape_bg_item_normal, resId(first.getSecondAnswerView()));
     }
 
     private RecyclerView list(int id) {

@@ -61,6 +61,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                 holder.firstAnswerView.setBackgroundResource(R.drawable.shape_bg_item_wrong)
             }
             holder.secondCorrectView.visibility = View.GONE
+            holder.secondAnswerView.setTextColor(Color.parseColor("#333333"))
             holder.secondAnswerView.setBackgroundResource(R.drawable.shape_bg_item_normal)
         } else if (videoList[position].isAnswer == 2) {
             holder.secondAnswerView.setTextColor(Color.parseColor("#ffffff"))
@@ -72,6 +73,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                 holder.secondAnswerView.setBackgroundResource(R.drawable.shape_bg_item_wrong)
             }
             holder.firstCorrectView.visibility = View.GONE
+            holder.firstAnswerView.setTextColor(Color.parseColor("#333333"))
             holder.firstAnswerView.setBackgroundResource(R.drawable.shape_bg_item_normal)
         } else {
             holder.firstAnswerView.setTextColor(Color.parseColor("#333333"))
