@@ -3,7 +3,8 @@ package unnamed
 import android.media.MediaPlayer
 
 /**
- * Plays one song at a time; a new play releases the player of the one before.
+ * Plays one song at a time, prepared in the background (every caller asks for async); a new
+ * play releases the player of the one before.
  */
 object MusicPlayer {
 
@@ -15,13 +16,8 @@ object MusicPlayer {
         player = mediaPlayer
         mediaPlayer.setDataSource(url)
         mediaPlayer.setOnCompletionListener { onCompletion(it) }
-        if (async) {
-            mediaPlayer.setOnPreparedListener { it.start() }
-            mediaPlayer.prepareAsync()
-        } else {
-            mediaPlayer.prepare()
-            mediaPlayer.start()
-        }
+        mediaPlayer.setOnPreparedListener { it.start() }
+        mediaPlayer.prepareAsync()
     }
 
     fun stop() {
