@@ -16,37 +16,22 @@ public class MainApi {
 
     public static void fetchGuideReward(IResponse<GuideRewardInfo> callback) {
         NetRequest.post(NetUrl.build(StringDecoder.decode(""))).execute(callback);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void fetchCount(IResponse<Integer> callback) {
         NetRequest.get(NetUrl.build(StringDecoder.decode(""))).execute(callback);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void fetchGuideRewardWithReport(IResponse<GuideRewardInfo> callback) {
         Tracker.track(StringDecoder.decode(""), StringDecoder.decode(""));
         NetRequest.post(NetUrl.build(StringDecoder.decode(""))).execute(callback);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void fetchMainTabs(IResponse<List<MainTabBean>> callback) {
         NetRequest.post(NetUrl.build(StringDecoder.decode(""))).execute(callback);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void fetchPlaqueConfig(IResponse<List<PlaqueConfig>> callback) {
         NetRequest.post(NetUrl.build(StringDecoder.decode(""))).execute(callback);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }
