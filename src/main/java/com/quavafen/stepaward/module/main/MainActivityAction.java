@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.main;
 
-import unnamed.Invokable;
+import kotlin.jvm.functions.Function0;
 
-public final class MainActivityAction implements Invokable {
+public final class MainActivityAction implements Function0<Object> {
     public final MainActivity activity;
 
     public MainActivityAction(MainActivity activity) {
