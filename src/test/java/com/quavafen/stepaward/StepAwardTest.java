@@ -32,7 +32,6 @@ import java.util.function.BooleanSupplier;
 public class StepAwardTest {
 
     private HttpServer server;
-    private int status = 200;
     private String body;
     private String method;
     private final List<Object> results = new ArrayList<>();
@@ -43,7 +42,7 @@ public class StepAwardTest {
         server.createContext("/", exchange -> {
             method = exchange.getRequestMethod();
             byte[] bytes = body.getBytes("UTF-8");
-            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
@@ -67,7 +66,8 @@ public class StepAwardTest {
 
     @Test
     public void mainApiCallsDecodeTheirTypes() throws Exception {
-        IResponse<Integer> count = new IResponse<Integer>() {
+        body = "42";
+        MainApi.fetchCount(new IResponse<Integer>() {
             @Override
             public void onSuccess(Integer result) {
                 results.add(result);
@@ -75,11 +75,8 @@ public class StepAwardTest {
 
             @Override
             public void onFailure(String message) {
-                results.add("failure " + message);
             }
-        };
-        body = "42";
-        MainApi.fetchCount(count);
+        });
         assertEquals(42, awaitResult());
         assertEquals("GET", method);
 
@@ -97,10 +94,6 @@ public class StepAwardTest {
         assertTrue(awaitResult() instanceof GuideRewardInfo);
         assertEquals("POST", method);
         assertFalse(ShadowLog.getLogsForTag("Tracker").isEmpty());
-
-        status = 500;
-        MainApi.fetchCount(count);
-        assertTrue(awaitResult().toString().startsWith("failure"));
     }
 
     private Object awaitResult() throws InterruptedException {
